@@ -100,8 +100,8 @@ public class LockSCreenMainActivity extends Fragment {
         String date = "MMMM dd";
         Date currentDate = Calendar.getInstance().getTime();
         timeText.setText("" + DateFormat.format(time, currentDate));
-        mothDayText.setText("" + DateFormat.format(day, currentDate));
-        dayText.setText("" + DateFormat.format(date, currentDate));
+        dayText.setText("" + DateFormat.format(day, currentDate));
+        mothDayText.setText("" + DateFormat.format(date, currentDate));
 
     }
 
