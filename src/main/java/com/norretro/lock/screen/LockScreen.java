@@ -30,6 +30,7 @@ public class LockScreen extends AppCompatActivity {
     HomeKeyLocker keyLocker;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
+    MediaPlayer mp;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class LockScreen extends AppCompatActivity {
             getWindow().setExitTransition(new Explode());
         }
         // MediaPlayer.create returns null if the sound resource can't be prepared.
-        final MediaPlayer mp = MediaPlayer.create(this, R.raw.unlock_sound);
+        mp = MediaPlayer.create(this, R.raw.unlock_sound);
         keyLocker = new HomeKeyLocker();
         keyLocker.lock(this);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
@@ -167,6 +168,22 @@ public class LockScreen extends AppCompatActivity {
     public void onStop() {
 
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the player now, or once the unlock sound that is still playing completes.
+        if (mp != null && mp.isPlaying()) {
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    mediaPlayer.release();
+                }
+            });
+        } else if (mp != null) {
+            mp.release();
+        }
     }
 
 

@@ -22,6 +22,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class SettingsActivity extends AppCompatActivity {
     Button button;
     private InterstitialAd mInterstitialAd;
+    private CountDownTimer mInterstitialTimer;
     Switch lockSwitch, soundSwotch;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
@@ -42,7 +43,7 @@ public class SettingsActivity extends AppCompatActivity {
         mInterstitialAd.loadAd(adRequestInterstital);
         // Gives the interstitial 2000 ms to load. If it has not loaded by then, this timer never
         // shows it. Ticks arrive every 1000 ms but do nothing.
-        new CountDownTimer(2000, 1000) {
+        mInterstitialTimer = new CountDownTimer(2000, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -127,6 +128,13 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the interstitial timer, so it neither holds a closed screen nor shows an ad over it.
+        mInterstitialTimer.cancel();
     }
 
 }

@@ -22,6 +22,7 @@ public class WallPaperListViewSelection extends AppCompatActivity {
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
     private InterstitialAd mInterstitialAd;
+    private CountDownTimer mInterstitialTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,7 +39,7 @@ public class WallPaperListViewSelection extends AppCompatActivity {
         mInterstitialAd.loadAd(adRequestInterstital);
         // Same 2000 ms window for the interstitial to load before it is shown once from this
         // timer.
-        new CountDownTimer(2000, 1000) {
+        mInterstitialTimer = new CountDownTimer(2000, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -76,5 +77,12 @@ public class WallPaperListViewSelection extends AppCompatActivity {
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the interstitial timer, so it neither holds a closed screen nor shows an ad over it.
+        mInterstitialTimer.cancel();
     }
 }
