@@ -12,14 +12,14 @@ for aar in target/aar/*.aar; do
     unzip -qo "$aar" -d "$dir"
     case $aar in
         */androidx.test.*) classes=target/test-classes ;;
-        *) classes=target/classes ;;
+        *)
+            classes=target/classes
+            [ -d "$dir/res" ] && res+=(-S "$dir/res")
+            packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml")")
+            ;;
     esac
     mkdir -p "$classes"
     unzip -qo "$dir/classes.jar" -d "$classes"
-    if [ $classes = target/classes ]; then
-        [ -d "$dir/res" ] && res+=(-S "$dir/res")
-        packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml")")
-    fi
 done
 mkdir -p target/generated-sources/r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
