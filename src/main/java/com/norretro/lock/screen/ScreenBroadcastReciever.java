@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 /**
@@ -30,7 +31,7 @@ public class ScreenBroadcastReciever extends BroadcastReceiver {
                 // EXCLUDE_FROM_RECENTS keeps the lock screen out of the recents list.
                 localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 localIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                localIntent.addFlags(2010);
+                localIntent.addFlags(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
                 context.startActivity(localIntent);
             } else {
                 Toast.makeText(context, "Screen Lock is OFF", Toast.LENGTH_LONG).show();
@@ -40,7 +41,7 @@ public class ScreenBroadcastReciever extends BroadcastReceiver {
                 Intent localIntent = new Intent(context, LockScreen.class);
                 localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 localIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                localIntent.addFlags(2010);
+                localIntent.addFlags(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
                 context.startActivity(localIntent);
             } else {
                 Toast.makeText(context, "Screen Lock is OFF", Toast.LENGTH_LONG).show();
