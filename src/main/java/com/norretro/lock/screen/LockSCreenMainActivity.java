@@ -56,11 +56,11 @@ public class LockSCreenMainActivity extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        batteryText = (TextView) view.findViewById(R.id.batteryText);
-        timeText = (TextView) view.findViewById(R.id.timeText);
-        dayText = (TextView) view.findViewById(R.id.dayText);
-        mothDayText = (TextView) view.findViewById(R.id.dateText);
-        unlockText = (ShimmerTextView) view.findViewById(R.id.shimmer_tv);
+        batteryText = view.findViewById(R.id.batteryText);
+        timeText = view.findViewById(R.id.timeText);
+        dayText = view.findViewById(R.id.dayText);
+        mothDayText = view.findViewById(R.id.dateText);
+        unlockText = view.findViewById(R.id.shimmer_tv);
         shimmer = new Shimmer();
         shimmer.start(unlockText);
         // Shows the stored level at once. The sticky ACTION_BATTERY_CHANGED delivered when

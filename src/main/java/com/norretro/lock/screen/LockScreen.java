@@ -49,7 +49,7 @@ public class LockScreen extends AppCompatActivity {
         editor = sharedPreferences.edit();
         // The stored index picks the background. An absent key reads 0, the first wallpaper.
         int id = getWallpaperID(sharedPreferences.getInt(getString(R.string.wallpaper_ID), 0));
-        layout = (RelativeLayout) findViewById(R.id.lockscreenBG);
+        layout = findViewById(R.id.lockscreenBG);
         layout.setBackgroundResource(id);
         // Explode transitions exist only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -59,7 +59,7 @@ public class LockScreen extends AppCompatActivity {
         mp = MediaPlayer.create(this, R.raw.unlock_sound);
         keyLocker = new HomeKeyLocker();
         keyLocker.lock(this);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         adapter = new LockScreenPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         // Starts on the clock page so the user swipes to page 0 to unlock.
@@ -207,9 +207,9 @@ public class LockScreen extends AppCompatActivity {
         // Super is never called, so no key reaches onKeyDown or the views. The result is true only
         // for KEYCODE_HOME.
         return event.getKeyCode() != KeyEvent.KEYCODE_POWER
-                && (event).getKeyCode() != KeyEvent.KEYCODE_VOLUME_DOWN
-                && (event).getKeyCode() != KeyEvent.KEYCODE_POWER
-                && (event).getKeyCode() == KeyEvent.KEYCODE_HOME;
+                && event.getKeyCode() != KeyEvent.KEYCODE_VOLUME_DOWN
+                && event.getKeyCode() != KeyEvent.KEYCODE_POWER
+                && event.getKeyCode() == KeyEvent.KEYCODE_HOME;
     }
 
     @Override

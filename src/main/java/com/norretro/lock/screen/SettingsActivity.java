@@ -34,7 +34,7 @@ public class SettingsActivity extends AppCompatActivity {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         AdRequest adRequestInterstital = new AdRequest.Builder()
@@ -58,9 +58,9 @@ public class SettingsActivity extends AppCompatActivity {
         sharedPreferences = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
-        button = (Button) findViewById(R.id.rate_app);
-        lockSwitch = (Switch) findViewById(R.id.switche_screen_lock);
-        soundSwotch = (Switch) findViewById(R.id.switche_sound);
+        button = findViewById(R.id.rate_app);
+        lockSwitch = findViewById(R.id.switche_screen_lock);
+        soundSwotch = findViewById(R.id.switche_sound);
         // Both stored ints are inverted flags: 0 means enabled. A fresh install therefore starts
         // with both switches checked.
         int state = sharedPreferences.getInt(getString(R.string.lock_state), 0);

@@ -30,7 +30,7 @@ public class WallPaperListViewSelection extends AppCompatActivity {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         AdRequest adRequestInterstital = new AdRequest.Builder()
@@ -52,7 +52,7 @@ public class WallPaperListViewSelection extends AppCompatActivity {
         }.start();
         sharedPreferences = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
         editor = sharedPreferences.edit();
-        mListView = (ListView) findViewById(R.id.imageList);
+        mListView = findViewById(R.id.imageList);
         mListView.setAdapter(new CustomListAdaper(this));
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
