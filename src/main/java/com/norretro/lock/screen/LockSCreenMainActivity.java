@@ -32,7 +32,7 @@ public class LockSCreenMainActivity extends Fragment {
     TextView batteryText;
     TextView timeText;
     TextView dayText;
-    TextView mothDayText;
+    TextView monthDayText;
     BroadcastReceiver batteryReceiver, dateChangeReceiver;
     ShimmerTextView unlockText;
     Shimmer shimmer;
@@ -59,7 +59,7 @@ public class LockSCreenMainActivity extends Fragment {
         batteryText = view.findViewById(R.id.batteryText);
         timeText = view.findViewById(R.id.timeText);
         dayText = view.findViewById(R.id.dayText);
-        mothDayText = view.findViewById(R.id.dateText);
+        monthDayText = view.findViewById(R.id.dateText);
         unlockText = view.findViewById(R.id.shimmer_tv);
         shimmer = new Shimmer();
         shimmer.start(unlockText);
@@ -101,7 +101,7 @@ public class LockSCreenMainActivity extends Fragment {
         Date currentDate = Calendar.getInstance().getTime();
         timeText.setText("" + DateFormat.format(time, currentDate));
         dayText.setText("" + DateFormat.format(day, currentDate));
-        mothDayText.setText("" + DateFormat.format(date, currentDate));
+        monthDayText.setText("" + DateFormat.format(date, currentDate));
 
     }
 

@@ -23,7 +23,7 @@ public class SettingsActivity extends AppCompatActivity {
     Button button;
     private InterstitialAd mInterstitialAd;
     private CountDownTimer mInterstitialTimer;
-    Switch lockSwitch, soundSwotch;
+    Switch lockSwitch, soundSwitch;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
 
@@ -37,10 +37,10 @@ public class SettingsActivity extends AppCompatActivity {
         AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        AdRequest adRequestInterstital = new AdRequest.Builder()
+        AdRequest adRequestInterstitial = new AdRequest.Builder()
                 .addTestDevice("YOUR_DEVICE_HASH")
                 .build();
-        mInterstitialAd.loadAd(adRequestInterstital);
+        mInterstitialAd.loadAd(adRequestInterstitial);
         // Gives the interstitial 2000 ms to load. If it has not loaded by then, this timer never
         // shows it. Ticks arrive every 1000 ms but do nothing.
         mInterstitialTimer = new CountDownTimer(2000, 1000) {
@@ -60,7 +60,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         button = findViewById(R.id.rate_app);
         lockSwitch = findViewById(R.id.switche_screen_lock);
-        soundSwotch = findViewById(R.id.switche_sound);
+        soundSwitch = findViewById(R.id.switche_sound);
         // Both stored ints are inverted flags: 0 means enabled. A fresh install therefore starts
         // with both switches checked.
         int state = sharedPreferences.getInt(getString(R.string.lock_state), 0);
@@ -72,9 +72,9 @@ public class SettingsActivity extends AppCompatActivity {
 
         int sound_state = sharedPreferences.getInt(getString(R.string.sound_state), 0);
         if (sound_state == 0) {
-            soundSwotch.setChecked(true);
+            soundSwitch.setChecked(true);
         } else {
-            soundSwotch.setChecked(false);
+            soundSwitch.setChecked(false);
         }
 
         // Listeners are attached after the initial setChecked calls, so restoring state does not
@@ -96,10 +96,10 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        soundSwotch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        soundSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (soundSwotch.isChecked()) {
+                if (soundSwitch.isChecked()) {
                     // 0 lets LockScreen play the unlock sound; 1 silences it.
                     editor.putInt(getString(R.string.sound_state), 0);
                     editor.commit();

@@ -33,10 +33,10 @@ public class WallPaperListViewSelection extends AppCompatActivity {
         AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        AdRequest adRequestInterstital = new AdRequest.Builder()
+        AdRequest adRequestInterstitial = new AdRequest.Builder()
                 .addTestDevice("YOUR_DEVICE_HASH")
                 .build();
-        mInterstitialAd.loadAd(adRequestInterstital);
+        mInterstitialAd.loadAd(adRequestInterstitial);
         // Same 2000 ms window for the interstitial to load before it is shown once from this
         // timer.
         mInterstitialTimer = new CountDownTimer(2000, 1000) {
